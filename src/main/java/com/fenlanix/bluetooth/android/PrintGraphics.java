@@ -229,11 +229,10 @@ public class PrintGraphics {
 	}
 
 	/**
-	 * Crops to the lowest drawn extent; if that plus tolerance exceeds the canvas height,
-	 * createBitmap throws.
+	 * Crops to the lowest drawn extent plus tolerance, at most the canvas height.
 	 */
 	public Bitmap getCanvasImage() {
-		return Bitmap.createBitmap(bm, 0, 0, width, getLength());
+		return Bitmap.createBitmap(bm, 0, 0, width, Math.min(getLength(), bm.getHeight()));
 	}
 
 	@Deprecated

@@ -65,6 +65,9 @@ public class PrintGraphicsTest {
 		assertTrue(dark(image, 55, 120));
 		assertTrue(dark(image, 55, 159));
 		assertFalse(dark(image, 300, 100));
+
+		page.drawLine(0, 1910, 10, 1910);
+		assertEquals(1920, page.getCanvasImage().getHeight());
 	}
 
 	@Test
