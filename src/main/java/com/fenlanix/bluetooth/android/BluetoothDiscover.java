@@ -32,14 +32,12 @@ public class BluetoothDiscover {
 
 	public static Set<BluetoothDevice> getBondedPrinters() {
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		Set<BluetoothDevice> bondedDevices = bluetoothAdapter.getBondedDevices();
-		return bondedDevices;
+		return bluetoothAdapter.getBondedDevices();
 	}
 
 	public static BluetoothDevice getPrinter(String address) {
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		// Delegates address format checks to the adapter.
-		BluetoothDevice connector = bluetoothAdapter.getRemoteDevice(address);
-		return connector;
+		return bluetoothAdapter.getRemoteDevice(address);
 	}
 }
