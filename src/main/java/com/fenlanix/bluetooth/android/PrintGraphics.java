@@ -136,8 +136,8 @@ public class PrintGraphics {
 	 * y is the text baseline, so length tracks the baseline and relies on the tolerance in
 	 * getLength for descenders.
 	 */
-	public void drawText(float x, float y, String nStr) {
-		canvas.drawText(nStr, x, y, paint);
+	public void drawText(float x, float y, String text) {
+		canvas.drawText(text, x, y, paint);
 		if (length < y) {
 			length = y;
 		}
@@ -173,8 +173,8 @@ public class PrintGraphics {
 	}
 
 	public void drawEllips(float left, float top, float right, float bottom) {
-		RectF re = new RectF(left, top, right, bottom);
-		canvas.drawOval(re, paint);
+		RectF oval = new RectF(left, top, right, bottom);
+		canvas.drawOval(oval, paint);
 		float tempY = 0;
 		if (top > bottom) {
 			tempY = top;

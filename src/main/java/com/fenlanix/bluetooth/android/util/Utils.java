@@ -44,7 +44,7 @@ public class Utils {
 			bitmap.getPixels(pixels, 0, width, 0, y, width, 1);
 			for (int x = 0; x < width; x++) {
 				if (pixels[x] != Color.WHITE) {
-					data[8 + y * rowBytes + x / 8] |= (byte) (0x80 >> (x % 8));
+					data[8 + y * rowBytes + x / 8] |= 0x80 >> (x % 8);
 				}
 			}
 		}
